@@ -1,0 +1,121 @@
+package com.elvavel.sniper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.telnelix.juji.MainA;
+
+/**
+ * The start: runs the app on Robolectric as its host, from MainA's launcher intent, and plays the
+ * steps given in -Dsteps (see README). After each step it writes target/screens/NN.png and prints
+ * the step, the activity and the game's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameLauncher {
+	private final Deque<Activity> stack = new ArrayDeque<>();
+	private GameDriver game;
+	private int shot;
+
+	@Test
+	public void run() throws Exception {
+		GameDriver.supplyMedia();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.telnelix.juji", MainA.class.getName());
+		stack.push(Robolectric.buildActivity(MainA.class, launch).setup().get());
+		follow();
+		show("start");
+		for (String step : System.getProperty("steps", "wait:40").split(",")) {
+			String[] a = step.trim().split(":");
+			switch (a[0]) {
+			case "wait":
+				for (int i = 0; i < Integer.parseInt(a[1]); i++) frame();
+				break;
+			case "tap":
+				game.tap(Float.parseFloat(a[1]) * MyView.screenWidth / 480f, Float.parseFloat(a[2]) * MyView.screenHeight / 320f);
+				frame();
+				break;
+			case "key":
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + a[1]);
+				stack.peek().onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				frame();
+				break;
+			case "tilt":
+				game.tilt(Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]));
+				frame();
+				break;
+			case "click":
+				Activity top = stack.peek();
+				top.findViewById(top.getResources().getIdentifier(a[1], "id", top.getPackageName())).performClick();
+				frame();
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step " + step);
+			}
+			show(step);
+		}
+	}
+
+	private void frame() {
+		if (game != null && stack.peek() == game.activity) game.frame();
+		else shadowOf(Looper.getMainLooper()).idle();
+		follow();
+	}
+
+	/** Starts the activity that the top one asked for, and drops finished ones, as Android would. */
+	private void follow() {
+		Intent next = shadowOf(stack.peek()).getNextStartedActivity();
+		while (stack.size() > 1 && stack.peek().isFinishing()) stack.pop();
+		if (next == null) return;
+		try {
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+			stack.push(started.get());
+			if (started.get() instanceof ISniperActivity) game = GameDriver.follow((ISniperActivity) started.get());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void show(String step) throws Exception {
+		Activity top = stack.peek();
+		View root = top.getWindow().getDecorView();
+		Bitmap shotBitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(shotBitmap);
+		root.draw(canvas);
+		if (game != null && top == game.activity) {
+			int[] at = new int[2];
+			game.view.getLocationInWindow(at);
+			canvas.drawBitmap(game.screen, at[0], at[1], null);
+		}
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		File file = new File(dir, String.format("%02d.png", shot++));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			shotBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println(String.format("%-16s %-24s state %-4s %s", step, top.getClass().getSimpleName(),
+				game != null && top == game.activity ? String.valueOf(game.state()) : "-", file));
+	}
+}
