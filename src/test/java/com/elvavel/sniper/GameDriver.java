@@ -2,11 +2,9 @@ package com.elvavel.sniper;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,8 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -27,10 +29,13 @@ public class GameDriver {
 	public final MyView view;
 	public final Bitmap screen;
 	private final Canvas canvas;
+	/** What the last frame wrote on the screen, line by line, and the images it drew. */
+	public final List<String> texts = new ArrayList<>();
+	public final List<Bitmap> images = new ArrayList<>();
 
-	/** Lets MediaPlayer.create answer for the raw clips, which Robolectric cannot decode. */
+	/** Lets MediaPlayer.create answer for the raw clips, which Robolectric cannot decode; they last an hour. */
 	public static void supplyMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 	}
 
 	/** Starts ISniperActivity as Android would, in a fresh process: MyView's statics start over. */
@@ -41,21 +46,35 @@ public class GameDriver {
 	public static GameDriver follow(ISniperActivity activity) {
 		MyView.STATE = 3;
 		MyView.isInitImage = true;
+		ISniperActivity.senX = ISniperActivity.senY = ISniperActivity.senZ = 0;
 		return new GameDriver(activity);
 	}
 
 	public GameDriver(ISniperActivity activity) {
 		this.activity = activity;
-		this.view = find(activity.getWindow().getDecorView());
+		this.view = find(activity.getWindow().getDecorView(), MyView.class);
 		screen = Bitmap.createBitmap(MyView.real_ScreenWidth, MyView.real_ScreenHeight, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(screen);
+		view._graphics = new J2ME_Graphics(MyView._buffer, MyView.bufferCanvas) {
+			@Override
+			public void drawString(String str, int x, int y) {
+				texts.add(str);
+				super.drawString(str, x, y);
+			}
+
+			@Override
+			public void drawImage(Bitmap img, int x, int y) {
+				images.add(img);
+				super.drawImage(img, x, y);
+			}
+		};
 	}
 
-	private static MyView find(View v) {
-		if (v instanceof MyView) return (MyView) v;
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				MyView found = find(((ViewGroup) v).getChildAt(i));
+				T found = find(((ViewGroup) v).getChildAt(i), type);
 				if (found != null) return found;
 			}
 		}
@@ -68,6 +87,8 @@ public class GameDriver {
 
 	/** One pass of the frame loop: the game draws on the screen, then the UI thread runs. */
 	public void frame() {
+		texts.clear();
+		images.clear();
 		view.draw(canvas);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -86,6 +107,31 @@ public class GameDriver {
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A press held over one frame, then released: what the fire button needs. */
+	public void press(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	/** The first text of the last frame that starts with prefix, or null. */
+	public String text(String prefix) {
+		for (String t : texts) if (t.startsWith(prefix)) return t;
+		return null;
+	}
+
+	/** How many times the last frame drew img. */
+	public int drawn(Bitmap img) {
+		int n = 0;
+		for (Bitmap b : images) if (b == img) n++;
+		return n;
+	}
+
+	public boolean bannerShown() {
+		return find(activity.getWindow().getDecorView(), com.google.ads.AdView.class).getVisibility() == View.VISIBLE;
 	}
 
 	public void touch(int action, float x, float y) {
@@ -108,10 +154,8 @@ public class GameDriver {
 	}
 
 	public void tilt(float x, float y, float z) {
-		Sensor sensor = ((SensorManager) activity.getSystemService(Activity.SENSOR_SERVICE))
-				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		activity.onSensorChanged(SensorEventBuilder.newBuilder()
-				.setSensor(sensor).setValues(new float[] { x, y, z }).build());
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, z }).build());
 	}
 
 	/** Waits for a state that another thread sets (onPause pauses on its own thread). */

@@ -53,8 +53,12 @@ public class GameLauncher {
 				for (int i = 0; i < Integer.parseInt(a[1]); i++) frame();
 				break;
 			case "tap":
-				game.tap(Float.parseFloat(a[1]) * MyView.screenWidth / 480f, Float.parseFloat(a[2]) * MyView.screenHeight / 320f);
+				game.tap(design(a[1], MyView.screenWidth / 480f), design(a[2], MyView.screenHeight / 320f));
 				frame();
+				break;
+			case "press":
+				game.press(design(a[1], MyView.screenWidth / 480f), design(a[2], MyView.screenHeight / 320f));
+				follow();
 				break;
 			case "key":
 				int code = KeyEvent.keyCodeFromString("KEYCODE_" + a[1]);
@@ -75,6 +79,11 @@ public class GameLauncher {
 			}
 			show(step);
 		}
+	}
+
+	/** A coordinate of the 480x320 design grid, in the game's pixels. */
+	private static float design(String value, float scale) {
+		return Float.parseFloat(value) * scale;
 	}
 
 	private void frame() {
