@@ -37,6 +37,7 @@ public class GameLauncher {
 	private final Deque<Activity> stack = new ArrayDeque<>();
 	private GameDriver game;
 	private int shot;
+	private long lastFrame;
 
 	@Test
 	public void run() throws Exception {
@@ -86,7 +87,10 @@ public class GameLauncher {
 		return Float.parseFloat(value) * scale;
 	}
 
-	private void frame() {
+	/** One pass of the frame loop, at most one each 50 ms as the game's own loop runs. */
+	private void frame() throws InterruptedException {
+		Thread.sleep(Math.max(0, lastFrame + 50 - System.currentTimeMillis()));
+		lastFrame = System.currentTimeMillis();
 		if (game != null && stack.peek() == game.activity) game.frame();
 		else shadowOf(Looper.getMainLooper()).idle();
 		follow();

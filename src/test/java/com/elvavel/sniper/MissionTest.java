@@ -158,6 +158,30 @@ public class MissionTest {
 	}
 
 	@Test
+	public void harderLevelsShakeTheAimWhileTheDeviceIsStill() {
+		MyView.difficult_level = 1;
+		play(106);
+		g.tap(240, 160);
+		g.frame();
+		g.tilt(1, 0, 9.8f);
+		g.frame();
+		boolean shook = false;
+		// a shake can be drawn 0 pixels wide; a tilt and a new still spell draw another
+		for (int spell = 0; spell < 5 && !shook; spell++) {
+			g.tilt(1, 3, 9.8f);
+			g.frame();
+			g.tilt(1, 0, 9.8f);
+			int x = MyView.zoomedStateImage_X, y = MyView.zoomedStateImage_Y;
+			for (int i = 0; i < 20; i++) {
+				g.frame();
+				assertTrue(Math.abs(MyView.zoomedStateImage_X - x) <= 7 && Math.abs(MyView.zoomedStateImage_Y - y) <= 7);
+				shook |= MyView.zoomedStateImage_X != x || MyView.zoomedStateImage_Y != y;
+			}
+		}
+		assertTrue(shook);
+	}
+
+	@Test
 	public void aShotUsesARoundThenReloads() {
 		play(106);
 		g.tap(60, 60);
