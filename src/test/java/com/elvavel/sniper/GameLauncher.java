@@ -42,14 +42,14 @@ public class GameLauncher {
 	@Test
 	public void run() throws Exception {
 		GameDriver.supplyMedia();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.telnelix.juji", MainA.class.getName());
-		stack.push(Robolectric.buildActivity(MainA.class, launch).setup().get());
-		follow();
+		launch();
 		show("start");
 		for (String step : System.getProperty("steps", "wait:40").split(",")) {
 			String[] a = step.trim().split(":");
 			switch (a[0]) {
+			case "launch":
+				launch();
+				break;
 			case "wait":
 				for (int i = 0; i < Integer.parseInt(a[1]); i++) frame();
 				break;
@@ -80,6 +80,16 @@ public class GameLauncher {
 			}
 			show(step);
 		}
+	}
+
+	/** Starts the app anew from its launcher intent, as the person does from the home screen. */
+	private void launch() {
+		stack.clear();
+		game = null;
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.telnelix.juji", MainA.class.getName());
+		stack.push(Robolectric.buildActivity(MainA.class, launch).setup().get());
+		follow();
 	}
 
 	/** A coordinate of the 480x320 design grid, in the game's pixels. */
