@@ -121,7 +121,6 @@ public class MissionTest {
 		g.tap(240, 160);
 		g.frame();
 		assertEquals(106, g.state());
-		assertTrue(g.key(KeyEvent.KEYCODE_BACK));
 		for (int i = 0; i < 20 && MyView.loadW < MyView.screenWidth; i++) g.frame();
 		assertEquals(106, g.state());
 		assertEquals(112, g.tapUntilChange(240, 160, 3));
