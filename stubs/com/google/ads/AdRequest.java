@@ -6,9 +6,6 @@ public class AdRequest {
 		NETWORK_ERROR
 	}
 
-	boolean testing;
-
 	public void setTesting(boolean testing) {
-		this.testing = testing;
 	}
 }

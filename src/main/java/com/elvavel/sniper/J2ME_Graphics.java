@@ -26,10 +26,10 @@ public class J2ME_Graphics {
 	private Rect dstRect = new Rect();
 
 	/**
-	 * canvas draws into buffer; with a null canvas one is made for the buffer.
+	 * canvas draws into buffer.
 	 */
 	public J2ME_Graphics(Bitmap buffer, Canvas canvas) {
-		this.canvas = (canvas != null) ? canvas : new Canvas(buffer);
+		this.canvas = canvas;
 		baseCount = this.canvas.save();
 		paint = new Paint();
 		paint.setAntiAlias(true);
