@@ -3,15 +3,21 @@ package com.elvavel.sniper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -22,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.telnelix.juji.MainA;
 
@@ -44,6 +52,7 @@ public class GameLauncher {
 		GameDriver.supplyMedia();
 		launch();
 		show("start");
+		int toasts = 0;
 		for (String step : System.getProperty("steps", "wait:40").split(",")) {
 			String[] a = step.trim().split(":");
 			switch (a[0]) {
@@ -63,7 +72,8 @@ public class GameLauncher {
 				break;
 			case "key":
 				int code = KeyEvent.keyCodeFromString("KEYCODE_" + a[1]);
-				stack.peek().onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				stack.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				stack.peek().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 				frame();
 				break;
 			case "tilt":
@@ -75,11 +85,55 @@ public class GameLauncher {
 				top.findViewById(top.getResources().getIdentifier(a[1], "id", top.getPackageName())).performClick();
 				frame();
 				break;
+			case "item":
+				ListView list = find(stack.peek().getWindow().getDecorView(), ListView.class);
+				int n = Integer.parseInt(a[1]);
+				list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+				frame();
+				break;
+			case "button":
+				AlertDialog dialog = showingDialog();
+				for (int which : BUTTONS) {
+					Button button = dialog.getButton(which);
+					if (button != null && button.getText().toString().equals(a[1])) button.performClick();
+				}
+				frame();
+				break;
 			default:
 				throw new IllegalArgumentException("unknown step " + step);
 			}
 			show(step);
+			if (ShadowToast.shownToastCount() > toasts) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+			toasts = ShadowToast.shownToastCount();
+			AlertDialog dialog = showingDialog();
+			if (dialog != null) {
+				StringBuilder buttons = new StringBuilder();
+				for (int which : BUTTONS) {
+					Button button = dialog.getButton(which);
+					if (button != null && button.getVisibility() == View.VISIBLE) buttons.append(" [").append(button.getText()).append(']');
+				}
+				System.out.println("  dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage() + buttons);
+			}
 		}
+	}
+
+	private static final int[] BUTTONS = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE };
+
+	private static AlertDialog showingDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The first view of the given type in the tree under view. */
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	/** Starts the app anew from its launcher intent, as the person does from the home screen. */
@@ -102,7 +156,7 @@ public class GameLauncher {
 		Thread.sleep(Math.max(0, lastFrame + 50 - System.currentTimeMillis()));
 		lastFrame = System.currentTimeMillis();
 		if (game != null && stack.peek() == game.activity) game.frame();
-		else shadowOf(Looper.getMainLooper()).idle();
+		else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		follow();
 	}
 
@@ -131,6 +185,13 @@ public class GameLauncher {
 			int[] at = new int[2];
 			game.view.getLocationInWindow(at);
 			canvas.drawBitmap(game.screen, at[0], at[1], null);
+		}
+		AlertDialog dialog = showingDialog();
+		if (dialog != null) {
+			View window = dialog.getWindow().getDecorView();
+			canvas.drawColor(0x99000000);
+			canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+			window.draw(canvas);
 		}
 		File dir = new File("target/screens");
 		dir.mkdirs();

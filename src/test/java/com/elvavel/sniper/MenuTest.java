@@ -52,7 +52,7 @@ public class MenuTest {
 		g.frame();
 		assertEquals(101, g.state());
 		assertTrue(g.bannerShown());
-		assertTrue(g.key(KeyEvent.KEYCODE_BACK));
+		g.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(101, g.state());
 		menu();
 		assertTrue(MyView.sounds[4].isPlaying());

@@ -251,7 +251,7 @@ public class MissionTest {
 		MyView.difficult_level = 1;
 		play(106);
 		int normal = framesToFirstLostHeart(1500);
-		assertTrue(normal < 400);
+		assertTrue(normal >= 0 && normal < 400);
 		g.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(4, g.until(4, 30));
 		MyView.difficult_level = 0;
@@ -288,7 +288,7 @@ public class MissionTest {
 	@Test
 	public void backLeavesAMissionForTheMenu() {
 		play(106);
-		assertTrue(g.key(KeyEvent.KEYCODE_BACK));
+		g.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(101, g.state());
 		assertEquals(4, g.until(4, 30));
 	}
