@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -86,7 +85,7 @@ public class GameLauncher {
 				frame();
 				break;
 			case "item":
-				ListView list = find(stack.peek().getWindow().getDecorView(), ListView.class);
+				ListView list = GameDriver.find(stack.peek().getWindow().getDecorView(), ListView.class);
 				int n = Integer.parseInt(a[1]);
 				list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
 				frame();
@@ -122,18 +121,6 @@ public class GameLauncher {
 	private static AlertDialog showingDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog != null && dialog.isShowing() ? dialog : null;
-	}
-
-	/** The first view of the given type in the tree under view. */
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	/** Starts the app anew from its launcher intent, as the person does from the home screen. */
