@@ -114,9 +114,8 @@ public class ISniperActivity extends Activity implements SensorEventListener,
 	}
 
 	protected void onPause() {
-		// Stopping sounds, unregistering the sensor and pausing run on a separate thread;
-		// super.onPause does not wait for them.
-		new Thread() {
+		// Stopping sounds, unregistering the sensor and pausing run on the UI thread, in order.
+		runOnUiThread(new Runnable() {
 			public void run() {
 				MyView.stopAllSounds();
 				sensormanager.unregisterListener(ISniperActivity.this);
@@ -130,20 +129,20 @@ public class ISniperActivity extends Activity implements SensorEventListener,
 					mv.mix_State(121);
 
 			}
-		}.start();
+		});
 		super.onPause();
 
 	}
 
 	protected void onResume() {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				MyView.playAllSounds();
 				sensormanager.registerListener(ISniperActivity.this, sensor,
 						SensorManager.SENSOR_DELAY_GAME);
 
 			}
-		}.start();
+		});
 
 		super.onResume();
 
@@ -202,13 +201,13 @@ public class ISniperActivity extends Activity implements SensorEventListener,
 					|| mv.getGameState() == 121) {
 
 				// The menu key calls this activity's own onPause and onResume to toggle. Resuming
-				// restores the state saved in MyView.last_mission.
+				// restores the state saved in MyView.last_mission first, so its music plays again.
 				if (mv.getGameState() != 121) {
 					onPause();
 				} else {
 
-					onResume();
 					mv.mix_State(MyView.last_mission);
+					onResume();
 
 				}
 

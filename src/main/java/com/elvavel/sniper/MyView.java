@@ -27,6 +27,7 @@ import com.scoreloop.client.android.core.controller.RequestCancelledException;
 import com.scoreloop.client.android.core.controller.RequestController;
 import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
@@ -139,7 +140,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	static boolean _isScene4=false;
 	static boolean _isScene5=false;
 
-	Thread mainThread = null;
+	volatile Thread mainThread = null;
 	/**
 	 * Cleared when a loading pass completes.
 	 */
@@ -385,7 +386,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		
+		mainThread = null;
 	}
 
 
@@ -436,8 +437,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	public void run() {
 		
 
-		// The loop has no exit, so once started the thread runs for the life of the process.
-		while (true) {
+		// The loop ends once surfaceDestroyed clears mainThread; surfaceCreated starts a new one.
+		while (mainThread == Thread.currentThread()) {
 			loop();
 		}
 	}
@@ -1821,7 +1822,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			lenght = (lenght << 8) | (Image_is.read() & 0xFF);
 			lenght = (lenght << 8) | (Image_is.read() & 0xFF);
 			arratImg = new byte[lenght];
-			Image_is.read(arratImg, 0, arratImg.length);
+			new DataInputStream(Image_is).readFully(arratImg);
 			Image_is.close();
 			System.gc();
 		} catch (Exception ex) {
@@ -2009,6 +2010,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			}
 			
 		}
+		for(int i=0; i<personSnd_fire.length; i++){
+			if(personSnd_fire[i] != null) personSnd_fire[i].release();
+			if(personSnd_death[i] != null) personSnd_death[i].release();
+		}
 	}
 
 	private void freeSprite() {
@@ -2068,7 +2073,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	private void resetBullets() {
 		bulletState = 0;
 		availableCount = 0;
-		for(int i=0; i<isClacScore.length; i++){
+		for(int i=0; i<available_bullet.length; i++){
 			available_bullet[i] = false;			
 		}	
 		// After a reset only bullet slot 0 is available.
@@ -2705,11 +2710,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 						) {
 					
 					if(isSound){
-						// A player that is still sounding is reset and replaced with a fresh one
-						// from sPlayer, because a reset MediaPlayer cannot be started again
-						// without being prepared.
+						// A player that is still sounding is released and replaced with a fresh
+						// one from sPlayer, so that the shot sounds from the start.
 						if (sounds[1].isPlaying()) {
-							sounds[1].reset();
+							sounds[1].release();
 							sounds[1] = sPlayer.getSound(R.raw.gunshot);
 							sounds[1].start();
 
@@ -2851,6 +2855,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				initGameplayCoordinates(sw, sh);
 
 				base_Y = 0;
+				base_Z = 0;
 				isSensorUp = false;
 				isSensorDown = false;
 				isSensorLeft = false;
@@ -2968,7 +2973,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					//reload sound
 					if(isSound){
 						if (sounds[2].isPlaying()) {
-							sounds[2].reset();
+							sounds[2].release();
 							sounds[2] = sPlayer.getSound(R.raw.gunload);
 							sounds[2].start();
 						} else {
@@ -3750,7 +3755,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
             // computed above.
             speedY = (deep * Math.abs(sensorZ-base_Z));
             
-            if( sensorZ < base_Z+speed )
+            if( sensorZ < base_Z-speed )
             {
                 if( !isSensorUp )
                 {
@@ -3758,7 +3763,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                     isSensorUp=true;
                 }
             }
-            else if( sensorZ > base_Z-speed )
+            else if( sensorZ > base_Z+speed )
             {
                 if( !isSensorDown )
                 {
@@ -4804,7 +4809,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 			// cover the not yet revealed part of each line
 			for(int i = 0;i<maxline;i++)
-				g.fillRect(textLines_X[i]+x, y +(i*(charHeight+(int)(5*sh))) - charHeight, screenWidth, charHeight+(int)(5*sh));
+				g.fillRect(textLines_X[Math.min(i, textLines_X.length - 1)]+x, y +(i*(charHeight+(int)(5*sh))) - charHeight, screenWidth, charHeight+(int)(5*sh));
 
 			// Reveals the current line by one character width per call. When it reaches the screen
 			// width, it moves to the next line, stopping at the last of the four tracked lines.
@@ -4878,6 +4883,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 		initGameplayCoordinates(sw, sh);
 		base_Y = 0f;
+		base_Z = 0f;
 		isSensorUp =false;
 		isSensorDown =false;
 		isSensorLeft =false;
@@ -4939,12 +4945,12 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				case 4:
 				{
 					if(sounds[4]!=null) {
-						// A player that is already playing is reset and replaced by a fresh one
+						// A player that is already playing is released and replaced by a fresh one
 						// from sPlayer. Otherwise the paused player resumes. A null slot is left
 						// alone.
 						if(sounds[4].isPlaying())
 						{
-							sounds[4].reset();
+							sounds[4].release();
 							sounds[4] = sPlayer.getSound(R.raw.bgmusic);
 							sounds[4].start();
 						}
@@ -4971,7 +4977,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				{
 					if(sounds[3] != null) {
 						if (sounds[3].isPlaying()) {
-							sounds[3].reset();
+							sounds[3].release();
 							sounds[3] = sPlayer.getSound(R.raw.bgmusic2);
 							sounds[3].start();
 						} else {

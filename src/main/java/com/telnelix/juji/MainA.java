@@ -110,7 +110,7 @@ public void onCreate(Bundle savedInstanceState) {
 	});
     se();
     //校验清单中的WAPS_ID
-    if(wapsId.equals("YOUR_WAPS_ID")){}else{pointsTextView.setText(111);}
+    if(wapsId.equals("YOUR_WAPS_ID")){}else{pointsTextView.setText(String.valueOf(111));}
     Button ginfob=(Button) this.findViewById(R.id.ginfob);
     ginfob.setOnClickListener(new View.OnClickListener() {
 		

@@ -157,10 +157,4 @@ public class GameDriver {
 		activity.onSensorChanged(SensorEventBuilder.newBuilder()
 				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, z }).build());
 	}
-
-	/** Waits for a state that another thread sets (onPause pauses on its own thread). */
-	public boolean await(int state) throws InterruptedException {
-		for (int i = 0; i < 200 && state() != state; i++) Thread.sleep(10);
-		return state() == state;
-	}
 }

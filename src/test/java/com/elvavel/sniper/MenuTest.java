@@ -59,6 +59,20 @@ public class MenuTest {
 	}
 
 	@Test
+	public void theFrameLoopStopsWithTheSurfaceAndStartsAgainWithIt() throws InterruptedException {
+		g.view.surfaceCreated(g.view.getHolder());
+		Thread loop = g.view.mainThread;
+		g.view.surfaceDestroyed(g.view.getHolder());
+		loop.join(2000);
+		assertFalse(loop.isAlive());
+		g.view.surfaceCreated(g.view.getHolder());
+		loop = g.view.mainThread;
+		assertTrue(loop.isAlive());
+		g.view.surfaceDestroyed(g.view.getHolder());
+		loop.join(2000);
+	}
+
+	@Test
 	public void storyShowsTheIntroThenLoadsMissionOne() {
 		menu();
 		assertEquals(120, g.tapUntilChange(X, STORY, 10));

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListAdapter;
@@ -18,6 +20,8 @@ import android.widget.ListView;
 import com.scoreloop.android.coreui.HighscoresActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Missions on a 480x320 screen: loading, zoom, tilt, shots, kills, the clock and the keys. The
@@ -154,6 +159,22 @@ public class MissionTest {
 		leaveZoom();
 		assertEquals(0, MyView.zoomedStateImage_X);
 		assertEquals(x, p.getX(), 0.01);
+
+		// face down, a reading inside the band of the still one does not pan
+		g.tap(240, 160);
+		g.frame();
+		g.tilt(1, 0, -5);
+		g.frame();
+		int y = MyView.zoomedStateImage_Y;
+		g.tilt(1, 0, -4.79f);
+		g.frames(5);
+		assertEquals(y, MyView.zoomedStateImage_Y);
+		// a new zoom takes the still reading anew
+		leaveZoom();
+		g.tap(240, 160);
+		g.tilt(1, 0, -3);
+		g.frames(5);
+		assertEquals(y, MyView.zoomedStateImage_Y);
 	}
 
 	@Test
@@ -188,7 +209,8 @@ public class MissionTest {
 		int rounds = g.drawn(MyView.mIMG2_Array[8]);
 		assertEquals(6, rounds);
 		g.press(FIRE_X, FIRE_Y);
-		assertTrue(MyView.sounds[1].isPlaying());
+		MediaPlayer shot = MyView.sounds[1];
+		assertTrue(shot.isPlaying());
 		assertEquals(5, g.drawn(MyView.mIMG2_Array[8]));
 		assertNotNull(g.text("Reloading..."));
 		g.press(FIRE_X, FIRE_Y);
@@ -198,6 +220,9 @@ public class MissionTest {
 		g.frame();
 		g.press(FIRE_X, FIRE_Y);
 		assertEquals(4, g.drawn(MyView.mIMG2_Array[8]));
+		// the shot still sounding is released for a fresh one
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(shot).getState());
+		assertTrue(MyView.sounds[1].isPlaying());
 	}
 
 	@Test
@@ -268,12 +293,12 @@ public class MissionTest {
 	}
 
 	@Test
-	public void menuKeyPausesAndResumesWithoutCountingThePause() throws InterruptedException {
+	public void menuKeyPausesAndResumesWithoutCountingThePause() {
 		play(106);
 		g.frame();
 		assertTrue(MyView.sounds[3].isPlaying());
 		g.key(KeyEvent.KEYCODE_MENU);
-		assertTrue(g.await(121));
+		assertEquals(121, g.state());
 		assertFalse(MyView.sounds[3].isPlaying());
 		g.frame();
 		assertNotNull(g.text("Pause"));
@@ -281,15 +306,22 @@ public class MissionTest {
 		g.frames(3);
 		g.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(112, g.state());
+		assertTrue(MyView.sounds[3].isPlaying());
+		assertTrue(shadowOf(g.activity.getSystemService(SensorManager.class)).hasListener(g.activity));
 		g.frame();
 		assertEquals("99.0S", g.text("99"));
 	}
 
 	@Test
 	public void backLeavesAMissionForTheMenu() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		play(106);
 		g.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(101, g.state());
+		// the mission's players, the enemies' among them, are released
+		assertEquals(13, players.size());
+		for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
 		assertEquals(4, g.until(4, 30));
 	}
 

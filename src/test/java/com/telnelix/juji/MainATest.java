@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,13 @@ public class MainATest {
 		assertGame(launch());
 		assertNull(launch());
 		assertNull(launch());
+	}
+
+	@Test
+	public void aWapsIdOfItsOwnStillOpensTheLauncher() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.telnelix.juji").applicationInfo.metaData.putString("WAPS_ID", "0123");
+		assertGame(launch());
 	}
 
 	@Test
