@@ -223,7 +223,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 	private int bloodX;
 	private int bloodY;
-	private AlertDialog confrimDialog;
+	private AlertDialog confirmDialog;
 	ISniperActivity context = null;
 	/**
 	 * One fire player and one death player per enemy. A MediaPlayer plays one stream at a time, so
@@ -274,7 +274,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	private int[] initDrawPersonCount = new int[3];
 	private int[] initDrawPersonCount2 = new int[3];
 	private int[] cur_PersonID = new int[3];
-	private boolean[] isClacScore = new boolean[3];
+	private boolean[] isCalcScore = new boolean[3];
 	/**
 	 * One respawn delay counter per person slot, indexed by the drawEnemies case number 0 to 4.
 	 */
@@ -1017,7 +1017,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				clearScore(false);
 				display_score = total_score;
 				// Called with 0 right after display_score is set from the running total.
-				calcSorce(0);
+				calcScore(0);
 				
 				// This mission's endofgame_score slot.
 				endofgame_score_id = 1;
@@ -1171,7 +1171,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				
 				clearScore(false);				
 				display_score = total_score;
-				calcSorce(0);
+				calcScore(0);
 				
 				endofgame_score_id = 2;
 			}
@@ -1323,7 +1323,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				
 				clearScore(false);
 				display_score = total_score;
-				calcSorce(0);
+				calcScore(0);
 				
 				endofgame_score_id = 3;
 			}
@@ -1478,7 +1478,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				
 				clearScore(false);
 				display_score = total_score;
-				calcSorce(0);
+				calcScore(0);
 				
 				endofgame_score_id = 4;
 			}
@@ -1635,7 +1635,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 				
 				clearScore(false);
 				display_score = total_score;
-				calcSorce(0);
+				calcScore(0);
 				
 				endofgame_score_id = 5;
 			}
@@ -1894,7 +1894,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		isInitImage = true;
 		STATE = tempState;
 		loadW = 0;
-		freeClacScore();
+		freeCalcScore();
 		ge = 0;
 		useGc();
 
@@ -2045,9 +2045,9 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		}		
 	}
 	
-	private void freeClacScore() {
-		for(int i=0; i<isClacScore.length; i++){
-			isClacScore[i] = false;			
+	private void freeCalcScore() {
+		for(int i=0; i<isCalcScore.length; i++){
+			isCalcScore[i] = false;			
 		}			
 	}
 	
@@ -2894,7 +2894,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					showBlood(jGraphics, true);
 					per01.setTouched(true);
 					cur_PersonID[per01.getDrawIndex()]=per01.getPersonID();
-					isClacScore[per01.getDrawIndex()]=true;
+					isCalcScore[per01.getDrawIndex()]=true;
 					personDeadCount[0]=0;
 				}
 				if(per02!=null && per02.getSprite().wasTouched(sprite_Array[1], sw, sh)){
@@ -2903,7 +2903,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					showBlood(jGraphics, true);
 					per02.setTouched(true);
 					cur_PersonID[per02.getDrawIndex()]=per02.getPersonID();
-					isClacScore[per02.getDrawIndex()]=true;
+					isCalcScore[per02.getDrawIndex()]=true;
 					personDeadCount[1]=0;
 				}
 				if(per03!=null && per03.getSprite().wasTouched(sprite_Array[1], sw, sh)){
@@ -2911,7 +2911,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					showBlood(jGraphics, true);
 					per03.setTouched(true);
 					cur_PersonID[per03.getDrawIndex()]=per03.getPersonID();
-					isClacScore[per03.getDrawIndex()]=true;
+					isCalcScore[per03.getDrawIndex()]=true;
 					personDeadCount[2]=0;
 				}
 				if(per04!=null && per04.getSprite().wasTouched(sprite_Array[1], sw, sh)){
@@ -2919,7 +2919,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					showBlood(jGraphics, true);
 					per04.setTouched(true);
 					cur_PersonID[per04.getDrawIndex()]=per04.getPersonID();
-					isClacScore[per04.getDrawIndex()]=true;
+					isCalcScore[per04.getDrawIndex()]=true;
 					personDeadCount[3]=0;
 				}
 				if(per05!=null && per05.getSprite().wasTouched(sprite_Array[1], sw, sh)){
@@ -2927,7 +2927,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 					showBlood(jGraphics, true);
 					per05.setTouched(true);
 					cur_PersonID[per05.getDrawIndex()]=per05.getPersonID();
-					isClacScore[per05.getDrawIndex()]=true;
+					isCalcScore[per05.getDrawIndex()]=true;
 					personDeadCount[4]=0;
 				}
 			}
@@ -3103,11 +3103,11 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	}
 	
 	private void initDialog(){
-		confrimDialog = new AlertDialog.Builder(context)
+		confirmDialog = new AlertDialog.Builder(context)
 		.setNegativeButton("ok", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
-				confrimDialog.hide();
+				confirmDialog.hide();
 				// The game only moves on after a successful submit. After a failure the dialog
 				// just closes, and isSubmit is false again, so the buttons come back.
 				if(isSubmitSuccess){
@@ -3135,7 +3135,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			})
 			.create();
 		// The dialog is created hidden. Only the submit observer shows it.
-		confrimDialog .hide();	
+		confirmDialog .hide();	
 	}
 		
 	
@@ -3150,8 +3150,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
             // A cancelled request shows no dialog and leaves both flags unchanged.
             if (!(arg1 instanceof RequestCancelledException)) {
                 // [score submit fail] zero out value
-                confrimDialog.setMessage("submit failed,please check your network");
-                confrimDialog.show();
+                confirmDialog.setMessage("submit failed,please check your network");
+                confirmDialog.show();
                 isSubmit = false;
                 isSubmitSuccess = false;
             }
@@ -3160,8 +3160,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
         @Override
         public void requestControllerDidReceiveResponse(RequestController arg0) {
  
-        	confrimDialog.setMessage("submit success");
-            confrimDialog.show();
+        	confirmDialog.setMessage("submit success");
+            confirmDialog.show();
             // Clearing isSubmit on both success and failure allows another submission.
             isSubmit = false;
             isSubmitSuccess = true;
@@ -3582,7 +3582,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
     /**
      * Runs the death sequence for a touched person. For 30 calls it shows the hit icon and scores
      * once, then removes the person and frees its slot. personDeadCount is indexed by person id
-     * (0..4), while isClacScore and initPerson are indexed by slot (0..2).
+     * (0..4), while isCalcScore and initPerson are indexed by slot (0..2).
      */
     private void checkCollision(J2ME_Graphics jGraphics, PersonAll per, int curID, int drawIdx)
     {
@@ -3609,10 +3609,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
                             // The flag keeps the score from being added on each of the 30 display
                             // frames.
-                            if( isClacScore[drawIdx] )
+                            if( isCalcScore[drawIdx] )
                             {
-                                calcSorce( 500 );
-                                isClacScore[drawIdx] = false;
+                                calcScore( 500 );
+                                isCalcScore[drawIdx] = false;
                             }
                         }
                     }
@@ -3622,10 +3622,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                         {
                             jGraphics.drawImage(mIMG2_Array[3], (int)(320*sw), (int)(110*sh));
 
-                            if( isClacScore[drawIdx] )
+                            if( isCalcScore[drawIdx] )
                             {
-                                calcSorce( 200 );
-                                isClacScore[drawIdx] = false;
+                                calcScore( 200 );
+                                isCalcScore[drawIdx] = false;
                             }
                         }
                     }else{
@@ -3634,10 +3634,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                         {
                             jGraphics.drawImage(mIMG2_Array[14], (int)(320*sw), (int)(160*sh));
                             
-                            if( isClacScore[drawIdx] )
+                            if( isCalcScore[drawIdx] )
                             {
-                                calcSorce( 100 );
-                                isClacScore[drawIdx] = false;
+                                calcScore( 100 );
+                                isCalcScore[drawIdx] = false;
                             }
                         }
                     }
@@ -4699,7 +4699,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	 * division as the integer quotient, 12345 gives wan=1, qian=2, bai=3, shi=4, ge=5. wan is not
 	 * capped, so 123456 gives wan=12.
 	 */
-	private void calcSorce(int shot_type){
+	private void calcScore(int shot_type){
 		shot_score += shot_type;
 		display_score += shot_type;
 		wan = division(display_score, 10000);		
