@@ -1809,28 +1809,28 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	//在pos处读取4字节长度头，然后读取图片数据
 	private Bitmap readImage(String binfile,int pos,Context act) {
 		Bitmap img = null;
-		InputStream Image_is;
-		byte[] arratImg;
+		InputStream imageStream;
+		byte[] imageBytes;
 		try {
 			AssetManager am = act.getAssets();
-			Image_is = am.open(binfile);
-			Image_is.skip(pos);
+			imageStream = am.open(binfile);
+			imageStream.skip(pos);
 			// The asset holds a 4-byte big-endian length at pos, then that many image bytes; bytes
 			// 00 00 01 2C give a length of 300.
-			int lenght = Image_is.read() & 0xFF;
-			lenght = (lenght << 8) | (Image_is.read() & 0xFF);
-			lenght = (lenght << 8) | (Image_is.read() & 0xFF);
-			lenght = (lenght << 8) | (Image_is.read() & 0xFF);
-			arratImg = new byte[lenght];
-			new DataInputStream(Image_is).readFully(arratImg);
-			Image_is.close();
+			int length = imageStream.read() & 0xFF;
+			length = (length << 8) | (imageStream.read() & 0xFF);
+			length = (length << 8) | (imageStream.read() & 0xFF);
+			length = (length << 8) | (imageStream.read() & 0xFF);
+			imageBytes = new byte[length];
+			new DataInputStream(imageStream).readFully(imageBytes);
+			imageStream.close();
 			System.gc();
 		} catch (Exception ex) {
 			Log.d("TAG:", ex.toString());
 			System.gc();		
 			return img;
 		}
-		img = BitmapFactory.decodeByteArray(arratImg, 0, arratImg.length);
+		img = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 		return img;
 		
 	}
@@ -2109,7 +2109,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	}
 	
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// The horizontal offset is removed so touch X is in game coordinates, not raw screen
 		// coordinates.
 		point_X0 = event.getX() - MyView.adapterOffsetX;
@@ -2582,7 +2582,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	}
 
 
-	private void drawGameplay(J2ME_Graphics jGraphics, Bitmap mIMG1) {
+	private void drawGameplay(J2ME_Graphics jGraphics, Bitmap sceneImage) {
 
 		// Zero means the mission has not started, so the start time is taken on the first drawn
 		// frame.
@@ -2596,8 +2596,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		initEnemy();
 		if (!isZoom) {
 
-			if (mIMG1 != null) {
-				jGraphics.drawImage(mIMG1, 0, 0);
+			if (sceneImage != null) {
+				jGraphics.drawImage(sceneImage, 0, 0);
 			}
 
 			drawEnemy(jGraphics,isZoom);
@@ -2609,8 +2609,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 				/*Spec Create ZoomedImage*/
 				if (srcStateImage_W == 0) {
-					srcStateImage_W = mIMG1.getWidth();
-					srcStateImage_H = mIMG1.getHeight();
+					srcStateImage_W = sceneImage.getWidth();
+					srcStateImage_H = sceneImage.getHeight();
 					zoomedStateImage_centerX = zoomedStateImage_W >> 1;
 					zoomedStateImage_centerY = zoomedStateImage_H >> 1;
 				}
@@ -3145,10 +3145,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	 */
 	class ScoreSubmitObserver implements RequestControllerObserver { 
         @Override
-        public void requestControllerDidFail(RequestController arg0, Exception arg1)
+        public void requestControllerDidFail(RequestController controller, Exception exception)
         {
             // A cancelled request shows no dialog and leaves both flags unchanged.
-            if (!(arg1 instanceof RequestCancelledException)) {
+            if (!(exception instanceof RequestCancelledException)) {
                 // [score submit fail] zero out value
                 confirmDialog.setMessage("submit failed,please check your network");
                 confirmDialog.show();
@@ -3158,7 +3158,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
         }
         @Override
-        public void requestControllerDidReceiveResponse(RequestController arg0) {
+        public void requestControllerDidReceiveResponse(RequestController controller) {
  
         	confirmDialog.setMessage("submit success");
             confirmDialog.show();
@@ -3188,18 +3188,18 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			jGraphics.setColor(255, 255, 255);
 			 text_x= (int)(60*sw); text_y = (int)(5*sh) + mIMG2_Array[19].getHeight() + (int)(40*sh);
 			// draw score value.
-			int health_epoch = healthID + 1;
+			int hearts_left = healthID + 1;
 			// Example: healthID 4 gives 5 × 500 = 2500, plus the 2000 perfect bonus. lastTime 30
 			// gives 30 × 10 = 300 more.
-			int health_score= health_epoch * 500;
+			int health_score= hearts_left * 500;
 			int time_score = lastTime * 10;
-			drawText(jGraphics, context.getString(R.string.health_bonus)+ " " + health_epoch + "X"+"500"+"="+health_score, 18, text_x, text_y, false);
+			drawText(jGraphics, context.getString(R.string.health_bonus)+ " " + hearts_left + "X"+"500"+"="+health_score, 18, text_x, text_y, false);
 			text_y+= (int)(25*sh);
 			drawText(jGraphics,context.getString(R.string.time_bonus) + " " + lastTime + "X"+"10"+"="+time_score, 18, text_x, text_y, false);
 			text_y+= (int)(25*sh);
 			int perfect_score = 0;
 			// bonus when no health was lost
-			if (health_epoch == 5) {
+			if (hearts_left == 5) {
 				perfect_score = 2000;
 			}
 			drawText(jGraphics,context.getString(R.string.perfect_bonus) + " " + perfect_score, 18, text_x, text_y, false);
@@ -3709,7 +3709,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
         int deep = 5;
         // With deep = 5 this gives 0.25. A reading must differ from its baseline by more than that
         // before it counts as a tilt.
-        float speed = deep*0.05f;
+        float tiltThreshold = deep*0.05f;
         
         // A zero baseline means "not yet captured", so the first call records the current readings
         // as neutral. A genuine reading of exactly 0 is treated the same way and is captured
@@ -3722,7 +3722,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
         if( sensorZ > 0 )
         {
-            if( sensorX < base_Y-speed )
+            if( sensorX < base_Y-tiltThreshold )
             {
                 if( !isSensorUp )
                 {
@@ -3733,7 +3733,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                     isSensorUp=true;
                 }
             }
-            else if( sensorX > base_Y+speed )
+            else if( sensorX > base_Y+tiltThreshold )
             {
                 if( !isSensorDown )
                 {
@@ -3755,7 +3755,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
             // computed above.
             speedY = (deep * Math.abs(sensorZ-base_Z));
             
-            if( sensorZ < base_Z-speed )
+            if( sensorZ < base_Z-tiltThreshold )
             {
                 if( !isSensorUp )
                 {
@@ -3763,7 +3763,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                     isSensorUp=true;
                 }
             }
-            else if( sensorZ > base_Z+speed )
+            else if( sensorZ > base_Z+tiltThreshold )
             {
                 if( !isSensorDown )
                 {
@@ -3778,7 +3778,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
             }
         }
         
-        if( sensorY < base_X-speed )
+        if( sensorY < base_X-tiltThreshold )
         {
             if( !isSensorLeft )
             {
@@ -3786,7 +3786,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
                 isSensorLeft=true;
             }
         }
-        else if( sensorY > base_X+speed )
+        else if( sensorY > base_X+tiltThreshold )
         {
             if( !isSensorRight )
             {
@@ -4048,31 +4048,31 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
      */
     private int getAvailableEnemy()
     {
-        int ae_num = 0;
+        int visibleCount = 0;
         
         if( per01.getSprite().isVisible() )
         {
-            ae_num++;
+            visibleCount++;
         }
         if( per02.getSprite().isVisible() )
         {
-            ae_num++;
+            visibleCount++;
         }
         if( per03.getSprite().isVisible() )
         {
-            ae_num++;
+            visibleCount++;
         }
         if( per04.getSprite().isVisible() )
         {
-            ae_num++;
+            visibleCount++;
         }
         
         if( per05.getSprite().isVisible() )
         {
-            ae_num++;
+            visibleCount++;
         }
         
-        return ae_num;
+        return visibleCount;
     }
       
     private void drawLastTerrorist(J2ME_Graphics jGraphics)
@@ -4117,11 +4117,11 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
      * The round ends only when the kill target is met and none of the five persons is visible.
      * After that it waits 20 more calls, then sets state 102 and shows ads.
      */
-    private void drawEnemy(J2ME_Graphics jGraphics, boolean isKeyPressed)
+    private void drawEnemy(J2ME_Graphics jGraphics, boolean zoomed)
     {
-        drawPerson1(jGraphics, isKeyPressed);
-        drawPerson2(jGraphics, isKeyPressed);
-        drawPerson3(jGraphics, isKeyPressed);
+        drawPerson1(jGraphics, zoomed);
+        drawPerson2(jGraphics, zoomed);
+        drawPerson3(jGraphics, zoomed);
         
         // all enemies killed and none visible: end the round after a short delay
         if( enemy_number >= enemy_max ) 
@@ -4143,18 +4143,18 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
     }
     
     /**
-     * While slot 0 waits for a new person, two timers reroll its id. After 30 calls without a key
-     * press, a roll is accepted only if it differs from the current id and both other slots. After
+     * While slot 0 waits for a new person, two timers reroll its id. After 30 calls outside the
+     * zoom, a roll is accepted only if it differs from the current id and both other slots. After
      * 40 calls, a roll only has to differ from the other slots, so the slot can always refill even
      * when the current id is the only free one.
      */
-    private void drawPerson1(J2ME_Graphics jGraphics, boolean isKeyPressed)
+    private void drawPerson1(J2ME_Graphics jGraphics, boolean zoomed)
     {
         if( initPerson[0] )
         {
-            // The 30-call path only runs while no key is pressed. The 40-call path counts
+            // The 30-call path only runs while the view is not zoomed. The 40-call path counts
             // regardless.
-            if( ( personID[0] == cur_PersonID[0] || personID[0] == personID[1] || personID[0] == personID[2] ) && !isKeyPressed)
+            if( ( personID[0] == cur_PersonID[0] || personID[0] == personID[1] || personID[0] == personID[2] ) && !zoomed)
             {
                 if( initDrawPersonCount[0] < 30 )
                 {
@@ -4198,18 +4198,18 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
         // The slot is drawn only once a new id has been accepted.
         if( !initPerson[0] )
         {
-            drawEnemies(jGraphics, personID[0] , isKeyPressed, 0);
+            drawEnemies(jGraphics, personID[0] , zoomed, 0);
         }
     }
     
     /**
      * Same refill rules as drawPerson1, for slot 1.
      */
-    private void drawPerson2(J2ME_Graphics jGraphics, boolean isKeyPressed)
+    private void drawPerson2(J2ME_Graphics jGraphics, boolean zoomed)
     {
         if( initPerson[1] )
         {
-            if( ( personID[1] == cur_PersonID[1] || personID[1] == personID[0] || personID[1] == personID[2] ) && !isKeyPressed)
+            if( ( personID[1] == cur_PersonID[1] || personID[1] == personID[0] || personID[1] == personID[2] ) && !zoomed)
             {
                 if( initDrawPersonCount[1] < 30 )
                 {
@@ -4252,18 +4252,18 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
         
         if( !initPerson[1] )
         {
-            drawEnemies(jGraphics, personID[1] , isKeyPressed, 1);
+            drawEnemies(jGraphics, personID[1] , zoomed, 1);
         }
     }
     
     /**
      * Same refill rules as drawPerson1, for slot 2.
      */
-    private void drawPerson3(J2ME_Graphics jGraphics, boolean isKeyPressed)
+    private void drawPerson3(J2ME_Graphics jGraphics, boolean zoomed)
     {
         if( initPerson[2] )
         {
-            if( ( personID[2] == cur_PersonID[2] || personID[2] == personID[0] || personID[2] == personID[1] ) && !isKeyPressed)
+            if( ( personID[2] == cur_PersonID[2] || personID[2] == personID[0] || personID[2] == personID[1] ) && !zoomed)
             {
                 if( initDrawPersonCount[2] < 30 )
                 {
@@ -4306,21 +4306,21 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
         
         if( !initPerson[2] )
         {
-            drawEnemies(jGraphics, personID[2] , isKeyPressed, 2);
+            drawEnemies(jGraphics, personID[2] , zoomed, 2);
         }
     }
 
 
-	private void drawEnemies(J2ME_Graphics g,int i, boolean bul, int drawIndex) 
+	private void drawEnemies(J2ME_Graphics g,int i, boolean zoomed, int drawIndex) 
 	{		
 		switch(i)
 		{
 
 		case 0://person01			
 
-			if(!per01.getSprite().isVisible() &&bul==false){
+			if(!per01.getSprite().isVisible() &&zoomed==false){
 				
-				// Waits 20 calls while the sprite is hidden and bullets are off before trying to
+				// Waits 20 calls while the sprite is hidden and the view is not zoomed before trying to
 				// respawn. The counter is cleared only when a respawn actually happens, so while
 				// the enemy cap is reached it stays at 20 and the spawn fires on the first call
 				// after room frees up.
@@ -4375,22 +4375,22 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			switch(STATE)
 			{
 			case 112:
-				per01.move(g, mIMG4_Array[4], bul);
+				per01.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 113:
-				per01.move(g, mIMG4_Array[4], bul);
+				per01.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 114:
-				per01.move(g, mIMG4_Array[4], bul);
+				per01.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 115:
-				per01.move(g, mIMG4_Array[2], bul);
+				per01.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 116:
-				per01.move(g, mIMG4_Array[4], bul);
+				per01.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 117:
-				per01.move(g, mIMG4_Array[3], bul);
+				per01.move(g, mIMG4_Array[3], zoomed);
 				break;
 				
 			}
@@ -4401,7 +4401,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
  
 			
-			if(!per02.getSprite().isVisible() &&bul==false){
+			if(!per02.getSprite().isVisible() &&zoomed==false){
 				if(initPersonCount[i] < 20)
 					initPersonCount[i] ++;
 				else	
@@ -4450,22 +4450,22 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			switch(STATE)
 			{
 			case 112:
-				per02.move(g, mIMG4_Array[3], bul);
+				per02.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 113:
-				per02.move(g, mIMG4_Array[3], bul);
+				per02.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 114:
-				per02.move(g, mIMG4_Array[3], bul);
+				per02.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 115:
-				per02.move(g, mIMG4_Array[3], bul);
+				per02.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 116:
-				per02.move(g, mIMG4_Array[10], bul);
+				per02.move(g, mIMG4_Array[10], zoomed);
 				break;
 			case 117:
-				per02.move(g, mIMG4_Array[4], bul);
+				per02.move(g, mIMG4_Array[4], zoomed);
 				break;
 			}
 
@@ -4474,7 +4474,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		case 2://person03
 
  	
-			if(!per03.getSprite().isVisible() &&bul==false){
+			if(!per03.getSprite().isVisible() &&zoomed==false){
 				if(initPersonCount[i] < 20)
 					initPersonCount[i] ++;
 				else	
@@ -4522,22 +4522,22 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			switch(STATE)
 			{
 			case 112:
-				per03.move(g, mIMG4_Array[3], bul);
+				per03.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 113:
-				per03.move(g, mIMG4_Array[2], bul);
+				per03.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 114:
-				per03.move(g, mIMG4_Array[3], bul);
+				per03.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 115:
-				per03.move(g, mIMG4_Array[4], bul);
+				per03.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 116:
-				per03.move(g, mIMG4_Array[4], bul);
+				per03.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 117:
-				per03.move(g, mIMG4_Array[10], bul);
+				per03.move(g, mIMG4_Array[10], zoomed);
 				break;
 			}
 
@@ -4547,7 +4547,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 			
 
-			if(!per04.getSprite().isVisible() &&bul==false){
+			if(!per04.getSprite().isVisible() &&zoomed==false){
 				if(initPersonCount[i] < 20)
 					initPersonCount[i] ++;
 				else	
@@ -4596,22 +4596,22 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			switch(STATE)
 			{
 			case 112:
-				per04.move(g, mIMG4_Array[2], bul);
+				per04.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 113:
-				per04.move(g, mIMG4_Array[2], bul);
+				per04.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 114:
-				per04.move(g, mIMG4_Array[2], bul);
+				per04.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 115:
-				per04.move(g, mIMG4_Array[2], bul);
+				per04.move(g, mIMG4_Array[2], zoomed);
 				break;
 			case 116:
-				per04.move(g, mIMG4_Array[6], bul);
+				per04.move(g, mIMG4_Array[6], zoomed);
 				break;
 			case 117:
-				per04.move(g, mIMG4_Array[3], bul);
+				per04.move(g, mIMG4_Array[3], zoomed);
 				break;
 			}
 
@@ -4621,7 +4621,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
  
 
-			if(!per05.getSprite().isVisible() &&bul==false){
+			if(!per05.getSprite().isVisible() &&zoomed==false){
 				if(initPersonCount[i] < 20)
 					initPersonCount[i] ++;
 				else	
@@ -4669,22 +4669,22 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			switch(STATE)
 			{
 			case 112:
-				per05.move(g, mIMG4_Array[3], bul);
+				per05.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 113:
-				per05.move(g, mIMG4_Array[3], bul);
+				per05.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 114:
-				per05.move(g, mIMG4_Array[3], bul);
+				per05.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 115:
-				per05.move(g, mIMG4_Array[3], bul);
+				per05.move(g, mIMG4_Array[3], zoomed);
 				break;
 			case 116:
-				per05.move(g, mIMG4_Array[4], bul);
+				per05.move(g, mIMG4_Array[4], zoomed);
 				break;
 			case 117:
-				per05.move(g, mIMG4_Array[3], bul);
+				per05.move(g, mIMG4_Array[3], zoomed);
 				break;
 			}
 			break;
@@ -4699,9 +4699,9 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	 * division as the integer quotient, 12345 gives wan=1, qian=2, bai=3, shi=4, ge=5. wan is not
 	 * capped, so 123456 gives wan=12.
 	 */
-	private void calcScore(int shot_type){
-		shot_score += shot_type;
-		display_score += shot_type;
+	private void calcScore(int points){
+		shot_score += points;
+		display_score += points;
 		wan = division(display_score, 10000);		
 		if(display_score > 9999)
 			qian = division(display_score-wan*10000, 1000);
@@ -4729,8 +4729,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 			
 		// Font size and position are given for the base layout and scaled by sw and sh.
 		int FONTSIZE = (int)(18*sw);
-		J2ME_Font fontPausePrice = new J2ME_Font(null,FONTSIZE);
-		g.setFont(fontPausePrice);
+		J2ME_Font scoreFont = new J2ME_Font(null,FONTSIZE);
+		g.setFont(scoreFont);
  
  
 		// The fields are joined without padding logic, so the score always shows at least five

@@ -108,7 +108,7 @@ public void onCreate(Bundle savedInstanceState) {
             	}
 		  }
 	});
-    se();
+    readWapsId();
     //校验清单中的WAPS_ID
     if(wapsId.equals("YOUR_WAPS_ID")){}else{pointsTextView.setText(String.valueOf(111));}
     Button ginfob=(Button) this.findViewById(R.id.ginfob);
@@ -118,7 +118,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 		  public void onClick(View v) {		
 
-		  	dgameinfo();
+		  	showGameInfo();
 		  }
 	});
     Button removeb=(Button) this.findViewById(R.id.radvb);
@@ -127,11 +127,11 @@ public void onCreate(Bundle savedInstanceState) {
 
 		public void onClick(View v) {		
 
-		  dremove();
+		  showRemoveAdsInfo();
 		}
 	});
 }
-private void se(){
+private void readWapsId(){
 	try {
         // WAPS_ID comes from the application meta-data in the manifest. If the lookup fails,
         // wapsId stays null.
@@ -212,7 +212,7 @@ protected void onResume() {
 
 	};
 
-  protected void dgameinfo(){		
+  protected void showGameInfo(){		
 
 	  	AppConnect.getInstance(this).getPoints(this);
 	  	AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -233,7 +233,7 @@ protected void onResume() {
 
   }
 
-  protected void dremove(){		
+  protected void showRemoveAdsInfo(){		
 
 	  	AppConnect.getInstance(this).getPoints(this);
 	  	AlertDialog.Builder builder = new AlertDialog.Builder(this);
