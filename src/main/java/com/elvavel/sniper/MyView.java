@@ -332,10 +332,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		}
 		
 		//获得放大倍数 Zoom Factor
-		sw = (float)screenWidth/480.0f;
+		sw = screenWidth/480.0f;
 		// Scale from the 480x320 design grid, so 720x480 gives sw = sh = 1.5. On a narrower screen
 		// the two factors can differ.
-		sh = (float)screenHeight/320.0f;				
+		sh = screenHeight/320.0f;				
 		// view sufaceHolder
 		holder = this.getHolder();
 		// Registered before any drawing happens; surfaceCreated is what starts the frame thread.
@@ -1795,9 +1795,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	}
 	
 	public Bitmap readImageStream(int imageIndex, int posIMG, String filename) {
-		Bitmap img = null;	
-		
-		img = readImage(filename, posIMG, context);
+		Bitmap img = readImage(filename, posIMG, context);
 		// Each image is scaled by the screen factors sw and sh so asset sizes match the current
 		// display.
 		img = getZoomImage(img, (int)(img.getWidth()*sw), (int)(img.getHeight()*sh));
@@ -2114,8 +2112,8 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		// coordinates.
 		point_X0 = event.getX() - MyView.adapterOffsetX;
 		point_Y0 = event.getY();
-		// Masking with 0xff drops the pointer index bits so the plain action can be compared.
-		int onTouchState = (event.getAction()) & 0xff;
+		// Masking with ACTION_MASK drops the pointer index bits so the plain action can be compared.
+		int onTouchState = (event.getAction()) & ACTION_MASK;
 		if(onTouchState == MotionEvent.ACTION_DOWN) {
 			if(!isTouchDown){
 				isTouchDown = true;
@@ -2204,13 +2202,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		int imgWidth = img.getWidth();
 		int imgHeight = img.getHeight();
 
-		int newWidth = dstW;
-		int newHeight = dstH;
-
 		// These locals shadow the static sw and sh; they are the ratio of target to source size,
 		// so a 200 px wide image sized to 100 px gets 0.5.
-		float sw = (float) newWidth / imgWidth;
-		float sh = (float) newHeight / imgHeight;
+		float sw = (float) dstW / imgWidth;
+		float sh = (float) dstH / imgHeight;
 
      
 		Matrix matrix = new Matrix();
@@ -3312,7 +3307,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		jGraphics.fillRect(0, 0, screenWidth, screenHeight);
 		if(mIMG2_Array[20]!=null&&mIMG2_Array[16]!=null&&
 				mIMG1_Array[15]!=null&&mIMG1_Array[12]!=null){
-			jGraphics.drawImage(mIMG2_Array[20], (int) 0, 0);
+			jGraphics.drawImage(mIMG2_Array[20], 0, 0);
 			jGraphics.drawImage(mIMG2_Array[16], (screenWidth - mIMG2_Array[16].getWidth()) >> 1, ((screenHeight - mIMG2_Array[16].getHeight()) >> 1)- (int)(50*sh));
 			 img_x= (screenWidth >> 1) - mIMG1_Array[15].getWidth() - (int)(40*sw);
 			img_y=screenHeight - sprite_Array[16].getFrameHeight() - (int)(50*sh);
@@ -3439,7 +3434,7 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 		jGraphics.fillRect(0, 0, screenWidth, screenHeight);
 		if(mIMG1_Array[0]!=null)
 		{
-			jGraphics.drawImage(mIMG1_Array[0], (int) 0, 0);
+			jGraphics.drawImage(mIMG1_Array[0], 0, 0);
 			// The intro image stays for 20 painted frames before the first mission, state 106.
 			if(_count1<20)
 			{
@@ -4993,12 +4988,12 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 
 	private void readData(SharedPreferencesHelper p)
 	{
-		isMusic = p.getBooleanTrue("music");
-		isSound = p.getBooleanTrue("sound");
+		isMusic = p.getBooleanTrue(OptionList.sp_music);
+		isSound = p.getBooleanTrue(OptionList.sp_sound);
 		
-		difficult_level = p.getInt("difficult");
-		last_missionLoading = p.getInt("lastMission");
-		finished_normal = p.getBoolean("finished_normal");
+		difficult_level = p.getInt(OptionList.sp_difficult);
+		last_missionLoading = p.getInt(sp_lastMission);
+		finished_normal = p.getBoolean(sp_FinishedNormal);
 	}
 
 	/**
@@ -5006,10 +5001,10 @@ public class MyView extends SurfaceView implements Runnable,SurfaceHolder.Callba
 	 */
 	public static void writeDataLastMission()
 	{
-		sharedPreferencesHelper.putInt("lastMission", last_missionLoading);
+		sharedPreferencesHelper.putInt(sp_lastMission, last_missionLoading);
 	}
 	private void writeDataFinishedNormal()
 	{
-		sharedPreferencesHelper.putBoolean("finished_normal", finished_normal);
+		sharedPreferencesHelper.putBoolean(sp_FinishedNormal, finished_normal);
 	}
 }
